@@ -1,7 +1,7 @@
 #!/usr/bin/env bash
 # Phobie's backend: installs what is missing (aapt and framework resources for the build too), starts
 # PostgreSQL with PostGIS, a fresh database, parse-server on localhost:1337 (application id as in the
-# app's strings), then loads the seed phobies.json.
+# app's strings), then loads the seed phobies.jsonl.
 set -euo pipefail
 cd "$(dirname "$0")"
 DB=postgres://phobie:phobie@localhost:5432/phobie
@@ -23,14 +23,9 @@ nohup node_modules/.bin/parse-server --appId phobie --masterKey phobie-master --
 for i in $(seq 60); do curl -sf "$URL/health" >/dev/null && break; sleep 1; done
 curl -sf "$URL/health" >/dev/null || { cat parse-server.log; exit 1; }
 
-# Each row of the seed file becomes a "Phobie" object
-node -e '
-const headers = {"X-Parse-Application-Id": "phobie", "X-Parse-Master-Key": "phobie-master", "Content-Type": "application/json"};
-(async () => {
-  for (const row of require("./phobies.json")) {
-    const res = await fetch(process.argv[1] + "/classes/Phobie", {method: "POST", headers, body: JSON.stringify(row)});
-    if (!res.ok) throw new Error(await res.text());
-  }
-  console.log("phobies loaded");
-})();
-' "$URL"
+# Each line of the seed file becomes a "Phobie" object
+while read -r row; do
+  curl -sf -X POST "$URL/classes/Phobie" -H "X-Parse-Application-Id: phobie" -H "X-Parse-Master-Key: phobie-master" \
+      -H "Content-Type: application/json" -d "$row" >/dev/null
+done < phobies.jsonl
+echo "phobies loaded"

@@ -11,14 +11,12 @@ import java.util.List;
 
 public class ListViewAdapter extends BaseAdapter {
 
-    Context mContext;
     LayoutInflater inflater;
     private List<Phobie> phobielist = null;
 
     public ListViewAdapter(Context context, List<Phobie> phobielist) {
-        mContext = context;
         this.phobielist = phobielist;
-        inflater = LayoutInflater.from(mContext);
+        inflater = LayoutInflater.from(context);
     }
 
     @Override
