@@ -59,7 +59,8 @@ public class PhobieTest {
         activity.findViewById(R.id.img_search).performClick();
         ListView list = activity.findViewById(R.id.phobie_list);
         long deadline = System.currentTimeMillis() + 20000;
-        while (list.getAdapter() == null && System.currentTimeMillis() < deadline) {
+        // until onPostExecute closes the progress dialog of this search
+        while (activity.mProgressDialog != null && activity.mProgressDialog.isShowing() && System.currentTimeMillis() < deadline) {
             Thread.sleep(50);
             shadowOf(Looper.getMainLooper()).idle();
         }
