@@ -12,8 +12,8 @@ import android.widget.TextView;
 
 public class ActivityAbout extends AppCompatActivity {
 
-    TextView tv_appname, tv_caramille;
-    FloatingActionButton fab_link, fab_mail;
+    TextView tv_appname, tv_evnolin;
+    FloatingActionButton fab_link, fab_app;
     Toolbar toolbar;
     Typeface font;
 
@@ -24,9 +24,9 @@ public class ActivityAbout extends AppCompatActivity {
         setContentView(R.layout.activity_about);
 
         tv_appname = (TextView) findViewById(R.id.tv_appname);
-        tv_caramille = (TextView) findViewById(R.id.tv_evnolin);
+        tv_evnolin = (TextView) findViewById(R.id.tv_evnolin);
         fab_link = (FloatingActionButton) findViewById(R.id.fab_link);
-        fab_mail = (FloatingActionButton) findViewById(R.id.fab_app);
+        fab_app = (FloatingActionButton) findViewById(R.id.fab_app);
         toolbar = (Toolbar) findViewById(R.id.toolbar);
 
         setSupportActionBar(toolbar);
@@ -35,7 +35,7 @@ public class ActivityAbout extends AppCompatActivity {
         getSupportActionBar().setHomeAsUpIndicator(R.drawable.ic_arrow_back);
 
         font = Typeface.createFromAsset(getAssets(), "font.ttf");
-        tv_caramille.setTypeface(font);
+        tv_evnolin.setTypeface(font);
         tv_appname.setTypeface(font);
 
         fab_link.setOnClickListener(new FloatingActionButton.OnClickListener() {
@@ -48,7 +48,7 @@ public class ActivityAbout extends AppCompatActivity {
             }
         });
 
-        fab_mail.setOnClickListener(new FloatingActionButton.OnClickListener() {
+        fab_app.setOnClickListener(new FloatingActionButton.OnClickListener() {
             @Override
             public void onClick(View v) {
                 String url = "https://play.google.com/store/apps/developer?id=ExampleDeveloper";
