@@ -193,14 +193,14 @@ public class ActivityRecherche extends AppCompatActivity {
         int id = item.getItemId();
 
         if (id == R.id.fav) {
-            Intent intent_profile = new Intent(ActivityRecherche.this, ActivityFav.class);
-            startActivity(intent_profile);
+            Intent intent_fav = new Intent(ActivityRecherche.this, ActivityFav.class);
+            startActivity(intent_fav);
             return true;
         }
 
         if (id == R.id.about) {
-            Intent intent_favory = new Intent(ActivityRecherche.this, ActivityAbout.class);
-            startActivity(intent_favory);
+            Intent intent_about = new Intent(ActivityRecherche.this, ActivityAbout.class);
+            startActivity(intent_about);
             return true;
         }
 
