@@ -249,11 +249,11 @@ public class ActivityRecherche extends AppCompatActivity {
                 query.orderByAscending("name");
                 ob = query.find();
                 for (ParseObject phobie : ob) {
-                    Phobie map = new Phobie();
-                    map.setName((String) phobie.get("name"));
-                    map.setDefinition((String) phobie.get("definition"));
+                    Phobie item = new Phobie();
+                    item.setName((String) phobie.get("name"));
+                    item.setDefinition((String) phobie.get("definition"));
 
-                    phobielist.add(map);
+                    phobielist.add(item);
                 }
 
             } catch (ParseException e) {
