@@ -33,10 +33,7 @@ public class AdapterFav {
         String[] collumns = {DatabaseHandler.KEY_ID, DatabaseHandler.KEY_PHOBIE_NAME, DatabaseHandler.KEY_PHOBIE_DEFINITION};
         openToWrite();
 
-        Cursor c = database_ob.query(DatabaseHandler.TABLE_PHOBIE, collumns, null, null, null, null, null);
-
-
-        return c;
+        return database_ob.query(DatabaseHandler.TABLE_PHOBIE, collumns, null, null, null, null, null);
     }
 
     public long insertFav(String name, String definition) {
@@ -80,10 +77,7 @@ public class AdapterFav {
 
 
         try {
-            long count = statement.simpleQueryForLong();
-            boolean exists = (count > 0);
-
-            return exists;
+            return statement.simpleQueryForLong() > 0;
 
 
         } finally {
