@@ -11,15 +11,15 @@ public class AdapterFav {
 
     DatabaseHandler helper;
     SQLiteDatabase database_ob;
-    Context ccontext;
+    Context context;
 
 
     public AdapterFav(Context context) {
-        this.ccontext = context;
+        this.context = context;
     }
 
     public AdapterFav openToWrite() throws SQLException {
-        helper = new DatabaseHandler(ccontext);
+        helper = new DatabaseHandler(context);
         database_ob = helper.getWritableDatabase();
         return this;
     }
@@ -30,10 +30,10 @@ public class AdapterFav {
 
     public Cursor queryAllPhobies() {
 
-        String[] collumns = {DatabaseHandler.KEY_ID, DatabaseHandler.KEY_PHOBIE_NAME, DatabaseHandler.KEY_PHOBIE_DEFINITION};
+        String[] columns = {DatabaseHandler.KEY_ID, DatabaseHandler.KEY_PHOBIE_NAME, DatabaseHandler.KEY_PHOBIE_DEFINITION};
         openToWrite();
 
-        return database_ob.query(DatabaseHandler.TABLE_PHOBIE, collumns, null, null, null, null, null);
+        return database_ob.query(DatabaseHandler.TABLE_PHOBIE, columns, null, null, null, null, null);
     }
 
     public long insertFav(String name, String definition) {
@@ -67,7 +67,7 @@ public class AdapterFav {
     public boolean lookForFav(String name) {
 
 
-        helper = new DatabaseHandler(ccontext);
+        helper = new DatabaseHandler(context);
         SQLiteDatabase db = helper.getReadableDatabase();
 
         String sql = "select count(*) from PHOBIES where _name LIKE ?";
